@@ -21,16 +21,12 @@ public class MyApplication extends Application {
 
     }
 
-    /**
-     * appName receives the full resource name of app_name in the form package:string/app_name, not
-     * its text.
-     */
     private void initCSJSDK() {
         //初始化穿山甲
         TTAdSdk.init(this, new TTAdConfig.Builder()
                 .appId("YOUR_PANGLE_APP_ID")
                 .useTextureView(false) //不使用TextureView播放视频
-                .appName(getResources().getResourceName(getResources().getIdentifier("app_name", "string", this.getPackageName())))
+                .appName(getString(getResources().getIdentifier("app_name", "string", this.getPackageName())))
                 .titleBarTheme(1)
                 .allowShowNotify(true)  //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
