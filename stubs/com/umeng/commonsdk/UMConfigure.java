@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK's UMConfigure (no registry here serves it): it keeps and logs
-// what init is given and sends nothing anywhere.
+// Stand-in for the Umeng analytics SDK's UMConfigure (no registry here serves it): it logs what init
+// is given, keeps the application for the page statistics and sends nothing anywhere.
 package com.umeng.commonsdk;
 
 import android.app.Application;
@@ -11,15 +11,9 @@ public class UMConfigure {
     private static final String TAG = "UMConfigure";
 
     private static Application application;
-    private static String appKey;
-    private static String channel;
-    private static int deviceType;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
         UMConfigure.application = (Application) context.getApplicationContext();
-        UMConfigure.appKey = appkey;
-        UMConfigure.channel = channel;
-        UMConfigure.deviceType = deviceType;
         Log.i(TAG, "init appkey=" + appkey + ", channel=" + channel + ", deviceType=" + deviceType);
     }
 
