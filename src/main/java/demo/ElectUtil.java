@@ -44,10 +44,8 @@ public class ElectUtil {
      * parsed, including when it is empty.
      */
     private int readFile(String str, int i) {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(str));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(str))) {
             int parseInt = Integer.parseInt(bufferedReader.readLine(), 10);
-            bufferedReader.close();
             return parseInt;
         } catch (Exception unused) {
             return i;

@@ -70,7 +70,7 @@ public class AdSDKHelper {
 
     /**
      * Builds a DeviceUuidFactory on mContext each call, so init must have run. The result is the
-     * reward user id.
+     * reward user id when no openId is given.
      */
     public String getDeviceId() {
         DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(mContext);
@@ -247,6 +247,7 @@ public class AdSDKHelper {
             @Override
             public void onError(int code, String message) {
                 Log.e("显示广告", "onError:" + code);
+                actionListener.onAdVideoListener(openId, codeId, "onError", layaId, "激励广告加载失败：" + message, token);
             }
 
             @Override
@@ -273,8 +274,8 @@ public class AdSDKHelper {
                     public void onAdClose() {
                         Log.e("显示广告", "onAdClose");
                         actionListener.onAdVideoListener(openId, codeId, "onAdClose", layaId, "关闭激励广告视频", token);
-                        // Reward and skip are reported after onAdClose. Each of their callbacks
-                        // clears the other flag, so only the later of the two is sent. The ad
+                        // Reward and skip are reported after onAdClose. A verified reward and a skip
+                        // each clear the other flag, so only the later of the two is sent. The ad
                         // reference is dropped afterwards.
                         if (isonRewardVerify) {
                             Log.e("显示广告", "onRewardVerify");
@@ -303,8 +304,10 @@ public class AdSDKHelper {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         // 奖励在广告关闭时才上报
-                        isonRewardVerify = true;
-                        isonSkippedVideo = false;
+                        if (rewardVerify && errorCode == 0) {
+                            isonRewardVerify = true;
+                            isonSkippedVideo = false;
+                        }
                     }
 
                     @Override
@@ -359,9 +362,9 @@ public class AdSDKHelper {
     //参数
     private AdSlot getAdSlot(String openId, String codeId, String advideoExpand) {
         if (openId.isEmpty()) {
-            getDeviceId();
+            openId = getDeviceId();
         }
-        // The user id is always the device UUID, whatever openId is. The slot asks for one
+        // The user id is openId, or the device UUID when openId is empty. The slot asks for one
         // vertical ad with a fixed reward amount of 1.
         return new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -371,7 +374,7 @@ public class AdSDKHelper {
                 .setNativeAdType(2)
                 .setRewardName("奖励") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
-                .setUserID(getDeviceId()) //用户id
+                .setUserID(openId) //用户id
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediaExtra(advideoExpand)
                 .build();

@@ -31,8 +31,9 @@ public class GameWebView extends WebView {
 
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-		boolean ret = super.drawChild(canvas, child, drawingTime);
 		canvas.save();
+		boolean ret = super.drawChild(canvas, child, drawingTime);
+		canvas.restore();
 		return ret;
 	}
 

@@ -21,14 +21,19 @@ public class PreferencesHelper {
     }
 
     private void applyValue(String saveKey, Object saveValue) {
-        saveData(saveKey, saveValue).apply();
+        SharedPreferences.Editor editor = saveData(saveKey, saveValue);
+        if (editor != null) {
+            editor.apply();
+        }
     }
 
     /**
-     * commit writes before returning and reports success, while apply returns at once.
+     * commit writes before returning and reports success, while apply returns at once. A null
+     * value saves nothing, and commitValue reports false for it.
      */
     private boolean commitValue(String saveKey, Object saveValue) {
-        return saveData(saveKey, saveValue).commit();
+        SharedPreferences.Editor editor = saveData(saveKey, saveValue);
+        return editor != null && editor.commit();
     }
 
     // One cached instance per preferences file name

@@ -7,6 +7,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import demo.MainActivity;
 public class AdSDKHelperTest {
     private MainActivity activity;
     private AdSDKHelper helper;
+    private TTRewardVideoAd mockedRewardAd;
     private final List<String> events = new ArrayList<>();
     private final AdSDKHelper.SDKActionListener listener = new AdSDKHelper.SDKActionListener() {
         @Override
@@ -69,6 +71,22 @@ public class AdSDKHelperTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads a reward ad through a mocked loader and captures the helper's reward listener. */
+    private ArgumentCaptor<TTRewardVideoAd.RewardAdInteractionListener> loadMockedRewardAd() {
+        TTAdNative loader = mock(TTAdNative.class);
+        mockedRewardAd = mock(TTRewardVideoAd.class);
+        doAnswer(call -> {
+            call.<TTAdNative.RewardVideoAdListener>getArgument(1).onRewardVideoAdLoad(mockedRewardAd);
+            return null;
+        }).when(loader).loadRewardVideoAd(any(), any());
+        ReflectionHelpers.setField(helper, "mTTAdNative", loader);
+
+        helper.loadRewardAd("open", "reward", "extra", "laya", "token", listener);
+        ArgumentCaptor<TTRewardVideoAd.RewardAdInteractionListener> play = ArgumentCaptor.forClass(TTRewardVideoAd.RewardAdInteractionListener.class);
+        verify(mockedRewardAd).setRewardAdInteractionListener(play.capture());
+        return play;
     }
 
     @Test
@@ -136,7 +154,7 @@ public class AdSDKHelperTest {
     }
 
     @Test
-    public void rewardIsReportedAfterCloseWithDeviceIdAsUser() {
+    public void rewardIsReportedAfterCloseWithOpenIdOrDeviceIdAsUser() {
         TTAdNative loader = spy((TTAdNative) ReflectionHelpers.getField(helper, "mTTAdNative"));
         ReflectionHelpers.setField(helper, "mTTAdNative", loader);
 
@@ -147,24 +165,32 @@ public class AdSDKHelperTest {
         ArgumentCaptor<AdSlot> slot = ArgumentCaptor.forClass(AdSlot.class);
         verify(loader).loadRewardVideoAd(slot.capture(), any());
         assertEquals(helper.getDeviceId(), ReflectionHelpers.getField(slot.getValue(), "userId"));
+
+        helper.loadRewardAd("open", "reward", "extra", "laya", "token", listener);
+        verify(loader, times(2)).loadRewardVideoAd(slot.capture(), any());
+        assertEquals("open", ReflectionHelpers.getField(slot.getValue(), "userId"));
+    }
+
+    @Test
+    public void loadErrorIsReportedAndUnverifiedRewardIsNot() {
+        helper.loadRewardAd("open", "", "extra", "laya", "token", listener);
+        idle();
+        assertEquals(List.of("onError open  laya token"), events);
+
+        events.clear();
+        TTRewardVideoAd.RewardAdInteractionListener play = loadMockedRewardAd().getValue();
+        play.onSkippedVideo();
+        play.onRewardVerify(false, 0, "奖励", 1001, "not verified");
+        play.onAdClose();
+        assertEquals(List.of("onAdClose open reward laya token", "onSkippedVideo open reward laya token"), events);
     }
 
     @Test
     public void skipIsReportedAfterCloseInsteadOfRewardAndDownloadsAtOnce() {
-        TTAdNative loader = mock(TTAdNative.class);
-        TTRewardVideoAd ad = mock(TTRewardVideoAd.class);
-        doAnswer(call -> {
-            call.<TTAdNative.RewardVideoAdListener>getArgument(1).onRewardVideoAdLoad(ad);
-            return null;
-        }).when(loader).loadRewardVideoAd(any(), any());
-        ReflectionHelpers.setField(helper, "mTTAdNative", loader);
-
-        helper.loadRewardAd("open", "reward", "extra", "laya", "token", listener);
-        verify(ad).showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "extra");
-        ArgumentCaptor<TTRewardVideoAd.RewardAdInteractionListener> play = ArgumentCaptor.forClass(TTRewardVideoAd.RewardAdInteractionListener.class);
-        verify(ad).setRewardAdInteractionListener(play.capture());
+        ArgumentCaptor<TTRewardVideoAd.RewardAdInteractionListener> play = loadMockedRewardAd();
+        verify(mockedRewardAd).showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "extra");
         ArgumentCaptor<TTAppDownloadListener> download = ArgumentCaptor.forClass(TTAppDownloadListener.class);
-        verify(ad).setDownloadListener(download.capture());
+        verify(mockedRewardAd).setDownloadListener(download.capture());
 
         play.getValue().onAdShow();
         download.getValue().onDownloadActive(100, 10, "game.apk", "Game");

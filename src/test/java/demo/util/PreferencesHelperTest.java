@@ -49,6 +49,11 @@ public class PreferencesHelperTest {
         assertEquals(9, prefs.getInteger("syncInt", 0));
         assertEquals("11", prefs.getString("syncLong"));
         assertEquals("text", context.getSharedPreferences("default_spUtil", Context.MODE_PRIVATE).getString("string", null));
+
+        prefs.putString("string", null);
+        assertFalse(prefs.syncPutString("syncString", null));
+        assertEquals("text", prefs.getString("string"));
+        assertEquals("synced", prefs.getString("syncString"));
     }
 
     @Test
