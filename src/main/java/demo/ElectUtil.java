@@ -13,42 +13,41 @@ public class ElectUtil {
     }
 
     /**
-     * Averages i readings of the file at str, sleeping i2 ms between them. Each reading is divided
-     * by i before summing, so a failed read counts as 0; for example 100, 200, 300, 0, 400 gives
-     * 200. Returns 0 when i is not positive.
+     * Averages count readings of the file at path, sleeping intervalMs ms between them. Each
+     * reading is divided by count before summing, so a failed read counts as 0; for example 100,
+     * 200, 300, 0, 400 gives 200. Returns 0 when count is not positive.
      */
-    private float getMeanCurrentVal(String str, int i, int i2) {
-        if (i <= 0) {
+    private float getMeanCurrentVal(String path, int count, int intervalMs) {
+        if (count <= 0) {
             return 0.0f;
         }
-        float f = 0.0f;
-        for (int i3 = 0; i3 < i; i3++) {
+        float mean = 0.0f;
+        for (int i = 0; i < count; i++) {
             try {
-                f += ((float) Integer.valueOf(readFile(str, 0)).intValue()) / ((float) i);
+                mean += readFile(path, 0) / (float) count;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (i2 > 0) {
+            if (intervalMs > 0) {
                 try {
-                    Thread.sleep((long) i2);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    Thread.sleep(intervalMs);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        return f;
+        return mean;
     }
 
     /**
-     * Parses the first line as a base-10 int, or returns i when the file can't be opened, read or
-     * parsed, including when it is empty.
+     * Parses the first line as a base-10 int, or returns defaultValue when the file can't be
+     * opened, read or parsed, including when it is empty.
      */
-    private int readFile(String str, int i) {
-        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(str))) {
-            int parseInt = Integer.parseInt(bufferedReader.readLine(), 10);
-            return parseInt;
-        } catch (Exception unused) {
-            return i;
+    private int readFile(String path, int defaultValue) {
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(path))) {
+            return Integer.parseInt(bufferedReader.readLine(), 10);
+        } catch (Exception e) {
+            return defaultValue;
         }
     }
 
@@ -57,36 +56,33 @@ public class ElectUtil {
      * hardware or a reflection failure returns "null".
      */
     public String getCurrent() {
-        String str;
-        String str2 = "null";
+        String voltagePath;
+        String current = "null";
         try {
-            Object invoke = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class).invoke(null, "ro.hardware");
-            if (((String) invoke).startsWith("mt") || ((String) invoke).startsWith("MT")) {
-                String str3 = "/sys/class/power_supply/battery/device/FG_Battery_CurrentConsumption";
-                str2 = "当前电流为：" + (Math.round(getMeanCurrentVal(str3, 5, 0) / ((float) 10)) + "mA");
-                str = "/sys/class/power_supply/battery/batt_vol";
+            String hardware = (String) Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class).invoke(null, "ro.hardware");
+            if (hardware.startsWith("mt") || hardware.startsWith("MT")) {
+                current = "当前电流为：" + (Math.round(getMeanCurrentVal("/sys/class/power_supply/battery/device/FG_Battery_CurrentConsumption", 5, 0) / 10) + "mA");
+                voltagePath = "/sys/class/power_supply/battery/batt_vol";
             } else {
-                if (((String) invoke).startsWith("qcom")) {
-                    String str4 = "/sys/class/power_supply/battery/current_now";
+                if (hardware.startsWith("qcom")) {
                     // The mean is divided by 10 before rounding, so 12345 becomes 1235; a negative
                     // result is shown as charging current.
-                    int round = Math.round(getMeanCurrentVal(str4, 5, 0) / ((float) 10));
-                    String str5 = "/sys/class/power_supply/battery/voltage_now";
+                    int currentMa = Math.round(getMeanCurrentVal("/sys/class/power_supply/battery/current_now", 5, 0) / 10);
                     // voltage_now is divided by 1000, so 3850000 becomes 3850 mV.
-                    int readFile = (int) (readFile(str5, 0) / 1000);
-                    if (round < 0) {
-                        str2 = "充电电流为：" + (-round) + "mA, 电压为：" + readFile + "mV";
+                    int voltageMv = readFile("/sys/class/power_supply/battery/voltage_now", 0) / 1000;
+                    if (currentMa < 0) {
+                        current = "充电电流为：" + (-currentMa) + "mA, 电压为：" + voltageMv + "mV";
                     } else {
-                        str2 = "放电电流为：" + round + "mA, 电压为：" + readFile + "mV";
+                        current = "放电电流为：" + currentMa + "mA, 电压为：" + voltageMv + "mV";
                     }
                 }
-                return str2;
+                return current;
             }
             // Only the mt branch gets here, and it appends the batt_vol reading unscaled.
-            return str2 + ", 电压为：" + (readFile(str, 0) + "mV");
+            return current + ", 电压为：" + (readFile(voltagePath, 0) + "mV");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return current;
     }
 }
